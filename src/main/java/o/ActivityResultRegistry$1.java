@@ -1,0 +1,37 @@
+package o;
+
+import java.util.Iterator;
+import java.util.NoSuchElementException;
+
+final class ActivityResultRegistry$1<T> implements Iterator<T> {
+    private final T[] array;
+    private int index;
+
+    public ActivityResultRegistry$1(T[] array) {
+        Keep.extraCallback(array, "");
+        this.array = array;
+    }
+
+    @Override
+    public boolean hasNext() {
+        return this.index < this.array.length;
+    }
+
+    @Override
+    public T next() {
+        try {
+            T[] items = this.array;
+            int current = this.index;
+            this.index = current + 1;
+            return items[current];
+        } catch (ArrayIndexOutOfBoundsException e) {
+            this.index--;
+            throw new NoSuchElementException(e.getMessage());
+        }
+    }
+
+    @Override
+    public void remove() {
+        throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+    }
+}

@@ -1,0 +1,25 @@
+package o;
+
+import java.io.Closeable;
+
+public abstract class setSupportBackgroundTintList extends setExpandedActionViewsExclusive implements Closeable {
+    /**
+     * Single shared key for this type.
+     */
+    public static final setSupportBackgroundTintList.ICustomTabsCallback onMessageChannelReady = new setSupportBackgroundTintList.ICustomTabsCallback((setHasDecor)null);
+
+    public setSupportBackgroundTintList() {
+    }
+
+    public static final class ICustomTabsCallback extends addOnNewIntentListener<setExpandedActionViewsExclusive, setSupportBackgroundTintList> {
+        private ICustomTabsCallback() {
+            // Combines setExpandedActionViewsExclusive.extraCallbackWithResult with a function
+            // that narrows an element to setSupportBackgroundTintList.
+            super((ensureViewModelStore.onMessageChannelReady)setExpandedActionViewsExclusive.extraCallbackWithResult, (onPreparePanel)setSupportBackgroundTintList$ICustomTabsCallback$2.extraCallbackWithResult);
+        }
+
+        public ICustomTabsCallback(setHasDecor decor) {
+            this();
+        }
+    }
+}
