@@ -50,7 +50,7 @@ public class ICustomTabsCallback$Stub extends Dialog implements extraCommand {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         if (Build.VERSION.SDK_INT >= 33) {
-            this.onBackPressedDispatcher.onNavigationEvent(getOnBackInvokedDispatcher());
+            this.onBackPressedDispatcher.setOnBackInvokedDispatcher(getOnBackInvokedDispatcher());
         }
         getLifecycleRegistry().extraCallback(onCommand.ICustomTabsCallback.ON_CREATE);
     }
@@ -75,7 +75,7 @@ public class ICustomTabsCallback$Stub extends Dialog implements extraCommand {
 
     @Override
     public void onBackPressed() {
-        this.onBackPressedDispatcher.extraCallbackWithResult();
+        this.onBackPressedDispatcher.onBackPressed();
     }
 
     @Override

@@ -59,6 +59,7 @@ public class DeviceIdProvider {
                 String deviceNumber = "" + ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
                 UUID deviceUUID = new UUID(androidId.hashCode(), ((long)deviceNumber.hashCode() << 32));
                 deviceId = deviceUUID.toString();
+                saveDeviceIdInPreferences(context, deviceId);
             }
             catch (SecurityException e) {
                 Log.e(TAG, "Need READ_PHONE_STATE permission to get deviceId: " + e.getMessage());

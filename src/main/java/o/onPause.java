@@ -1,0 +1,8 @@
+package o;
+
+/**
+ * Something that has a lifecycle.
+ */
+public interface onPause {
+    onCommand getLifecycle();
+}

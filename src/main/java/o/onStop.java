@@ -1,0 +1,13 @@
+package o;
+
+import android.view.View;
+
+public final class onStop {
+    private onStop() {
+    }
+
+    /** Sets the lifecycle owner of the view tree under the view. */
+    public static void onMessageChannelReady(View view, onPause owner) {
+        view.setTag(setSessionImpl.ICustomTabsCallback.view_tree_lifecycle_owner, owner);
+    }
+}

@@ -1,0 +1,6 @@
+package o;
+
+public abstract class setAutoSizeTextTypeWithDefaults {
+    public setAutoSizeTextTypeWithDefaults() {
+    }
+}
