@@ -31,6 +31,7 @@ public class ScreenCaptureProtection extends CordovaPlugin {
     private List<Integer> displayIds;
     Handler handler;
     private ContentObserver contentObserver = null;
+    private DisplayManager.DisplayListener displayListener;
 
     @Override
     public void initialize(CordovaInterface cordovaInterface, CordovaWebView cordovaWebView) {
@@ -50,7 +51,7 @@ public class ScreenCaptureProtection extends CordovaPlugin {
         });
 
         // Passing the handler makes the listener callbacks arrive on the main looper.
-        displayManager.registerDisplayListener(new DisplayManager.DisplayListener() {
+        displayManager.registerDisplayListener(displayListener = new DisplayManager.DisplayListener() {
             @Override
             public void onDisplayAdded(final int displayId) {
                 // displayIds is only changed inside UI-thread runnables, so adds and removes never
@@ -59,7 +60,7 @@ public class ScreenCaptureProtection extends CordovaPlugin {
                     @Override
                     public void run() {
                         Display display = displayManager.getDisplay(displayId);
-                        if (display == null) {
+                        if (display != null) {
                             displayIds.add(displayId);
                     }
                         try {
@@ -94,6 +95,11 @@ public class ScreenCaptureProtection extends CordovaPlugin {
                 Log.d("CaptureProtection", "=> display change event " + displayId);
             }
         }, handler);
+    }
+
+    @Override
+    public void onDestroy() {
+        displayManager.unregisterDisplayListener(displayListener);
     }
 
     @Override

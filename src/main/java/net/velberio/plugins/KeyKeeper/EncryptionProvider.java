@@ -10,11 +10,14 @@ import android.util.Log;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
 import java.util.Arrays;
 
 import javax.crypto.Cipher;
+import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import net.velberio.plugins.DeviceInformation.DeviceIdProvider;
@@ -33,6 +36,9 @@ class EncryptionProvider {
 
     private final Charset UTF8_CHARSET = StandardCharsets.UTF_8;
     private final String AES = "AES";
+    private final String AES_GCM = "AES/GCM/NoPadding";
+    private final int GCM_IV_LENGTH = 12;
+    private final int GCM_TAG_BITS = 128;
 
     private final String MODE_FROM_INSTANCE_ID = "net.velberio.plugins.KeyKeeper.ModeFromInstanceId";
     private final String MODE_FROM_DEVICE_ID = "net.velberio.plugins.KeyKeeper.ModeFromDeviceId";
@@ -49,12 +55,16 @@ class EncryptionProvider {
         try {
             String secret = buildKey(MODE_FROM_INSTANCE_ID);
 
-            Cipher cipher = Cipher.getInstance(AES);
+            Cipher cipher = Cipher.getInstance(AES_GCM);
             SecretKeySpec secretKeySpec = buildAes128Key(secret);
-            cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec);
+            byte iv[] = new byte[GCM_IV_LENGTH];
+            new SecureRandom().nextBytes(iv);
+            cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, new GCMParameterSpec(GCM_TAG_BITS, iv));
 
             byte plainText[] = data.getBytes(UTF8_CHARSET);
-            byte cipherText[] = cipher.doFinal(plainText);
+            // The random IV goes before the ciphertext and its tag, where decryptDataWithKey reads it.
+            byte cipherText[] = Arrays.copyOf(iv, GCM_IV_LENGTH + cipher.getOutputSize(plainText.length));
+            cipher.doFinal(plainText, 0, plainText.length, cipherText, GCM_IV_LENGTH);
             encryptedData = Base64.encodeToString(cipherText, Base64.DEFAULT);
         } catch (Exception e) {
             Log.e(TAG, "Exception in encrypt(): " + e.getMessage());
@@ -66,12 +76,19 @@ class EncryptionProvider {
     private String decryptDataWithKey(String data, String keyString) {
         String decryptedData = null;
         try {
-            Cipher cipher = Cipher.getInstance(AES);
             SecretKeySpec secretKeySpec = buildAes128Key(keyString);
-            cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
-
             byte encdata[] = Base64.decode(data,Base64.DEFAULT);
-            byte decrypted[] = cipher.doFinal(encdata);
+            byte decrypted[];
+            try {
+                Cipher cipher = Cipher.getInstance(AES_GCM);
+                cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, new GCMParameterSpec(GCM_TAG_BITS, encdata, 0, GCM_IV_LENGTH));
+                decrypted = cipher.doFinal(encdata, GCM_IV_LENGTH, encdata.length - GCM_IV_LENGTH);
+            } catch (GeneralSecurityException e) {
+                // Text saved before encrypt() added IV and tag is plain AES, read as it was written.
+                Cipher cipher = Cipher.getInstance(AES);
+                cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
+                decrypted = cipher.doFinal(encdata);
+            }
             decryptedData = new String(decrypted, UTF8_CHARSET);
         } catch (Exception e) {
             Log.e(TAG, "Exception in decryptDataWithKey(): " + e.getMessage());

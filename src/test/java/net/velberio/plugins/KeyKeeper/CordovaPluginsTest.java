@@ -126,6 +126,7 @@ public class CordovaPluginsTest {
     public void encryptThenDecryptGivesTheTextBack() throws Exception {
         String encrypted = call("encrypt", "biglietto 42");
         assertNotEquals("biglietto 42", encrypted);
+        assertNotEquals(encrypted, call("encrypt", "biglietto 42"));
         assertEquals("biglietto 42", call("decrypt", encrypted));
         assertNull(call("decrypt", encryptUnder("another key", "biglietto 42")));
     }
