@@ -9,13 +9,13 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import java.io.UnsupportedEncodingException;
 import java.security.NoSuchAlgorithmException;
 import java.util.UUID;
-
-import o.getMediaMetadata;
 
 public class DeviceIdProvider {
     private static final String TAG = "DeviceIdProvider";
@@ -48,7 +48,7 @@ public class DeviceIdProvider {
     }
 
     private static String getDeviceID(Context context) {
-        boolean isReadPhonePermissionGranted = getMediaMetadata.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
+        boolean isReadPhonePermissionGranted = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
         boolean isLowAndroidVersion = Build.VERSION.SDK_INT <= 28;
 
         String deviceId = "";

@@ -7,6 +7,8 @@ import android.os.Build;
 import android.util.Base64;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -21,8 +23,6 @@ import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import net.velberio.plugins.DeviceInformation.DeviceIdProvider;
-
-import o.getMediaMetadata;
 
 import org.apache.cordova.CordovaInterface;
 import org.apache.cordova.CordovaWebView;
@@ -112,7 +112,7 @@ class EncryptionProvider {
         String decryptedData = "";
         String keyString;
         try {
-            boolean isReadPhonePermissionGranted = getMediaMetadata.checkSelfPermission(mContext, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
+            boolean isReadPhonePermissionGranted = ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
             boolean isLowAndroidVersion = Build.VERSION.SDK_INT <= 28;
 
             if(isLowAndroidVersion && isReadPhonePermissionGranted) {
