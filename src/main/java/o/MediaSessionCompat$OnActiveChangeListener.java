@@ -3,6 +3,8 @@ package o;
 import android.net.Uri;
 import android.webkit.WebResourceResponse;
 
+import androidx.core.util.Pair;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,7 +19,7 @@ public final class MediaSessionCompat$OnActiveChangeListener {
      * A builder class for constructing an {@link MediaSessionCompat$OnActiveChangeListener}.
      */
     public static final class Builder {
-        private List<getQueueTitle<String, PathHandler>> pathHandlers;
+        private List<Pair<String, PathHandler>> pathHandlers;
         private String domain;
         private boolean httpAllowed;
 
@@ -51,7 +53,7 @@ public final class MediaSessionCompat$OnActiveChangeListener {
          * Path prefixes must begin and end with '/'.
          */
         public Builder addPathHandler(String pathPrefix, MediaSessionCompat$OnActiveChangeListener.PathHandler handler) {
-            pathHandlers.add(getQueueTitle.extraCallbackWithResult(pathPrefix, handler));
+            pathHandlers.add(Pair.create(pathPrefix, handler));
             return this;
         }
 
@@ -60,9 +62,9 @@ public final class MediaSessionCompat$OnActiveChangeListener {
          */
         public MediaSessionCompat$OnActiveChangeListener build() {
             List<MediaSessionCompat$OnActiveChangeListener.Route> routes = new ArrayList<>();
-            for (getQueueTitle<String, PathHandler> pathHandler : pathHandlers) {
-                String pathPrefix = pathHandler.onNavigationEvent;
-                PathHandler handler = pathHandler.extraCallback;
+            for (Pair<String, PathHandler> pathHandler : pathHandlers) {
+                String pathPrefix = pathHandler.first;
+                PathHandler handler = pathHandler.second;
                 routes.add(new MediaSessionCompat$OnActiveChangeListener.Route(domain, pathPrefix, httpAllowed, handler));
             }
             return new MediaSessionCompat$OnActiveChangeListener(routes);
