@@ -3,12 +3,14 @@ package o;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
+import kotlin.jvm.internal.Intrinsics;
+
 final class ActivityResultRegistry$1<T> implements Iterator<T> {
     private final T[] array;
     private int index;
 
     public ActivityResultRegistry$1(T[] array) {
-        Keep.extraCallback(array, "");
+        Intrinsics.checkNotNullParameter(array, "");
         this.array = array;
     }
 

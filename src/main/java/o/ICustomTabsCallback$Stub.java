@@ -10,20 +10,22 @@ import android.view.Window;
 
 import androidx.activity.OnBackPressedDispatcher;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public class ICustomTabsCallback$Stub extends Dialog implements extraCommand {
     private onPlayFromMediaId lifecycleRegistry;
     private final OnBackPressedDispatcher onBackPressedDispatcher;
 
     public ICustomTabsCallback$Stub(Context context, int i) {
         super(context, i);
-        Keep.extraCallback(context, "");
+        Intrinsics.checkNotNullParameter(context, "");
         ICustomTabsCallback$Stub dialog = this;
         this.onBackPressedDispatcher = new OnBackPressedDispatcher(() -> performDefaultBackPressed(dialog));
     }
 
     // Fallback of the back dispatcher: runs the plain Dialog back handling
     private static final void performDefaultBackPressed(ICustomTabsCallback$Stub dialog) {
-        Keep.extraCallback(dialog, "");
+        Intrinsics.checkNotNullParameter(dialog, "");
         dialog.superOnBackPressed();
     }
 
@@ -86,33 +88,33 @@ public class ICustomTabsCallback$Stub extends Dialog implements extraCommand {
 
     @Override
     public void setContentView(View view) {
-        Keep.extraCallback(view, "");
+        Intrinsics.checkNotNullParameter(view, "");
         updateViewTreeOwners();
         super.setContentView(view);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
-        Keep.extraCallback(view, "");
+        Intrinsics.checkNotNullParameter(view, "");
         updateViewTreeOwners();
         super.setContentView(view, layoutParams);
     }
 
     @Override
     public void addContentView(View view, ViewGroup.LayoutParams layoutParams) {
-        Keep.extraCallback(view, "");
+        Intrinsics.checkNotNullParameter(view, "");
         updateViewTreeOwners();
         super.addContentView(view, layoutParams);
     }
 
     private final void updateViewTreeOwners() {
         Window window = getWindow();
-        Keep.ICustomTabsCallback(window);
+        Intrinsics.checkNotNull(window);
         onStop.onMessageChannelReady(window.getDecorView(), (onPause) this);
         Window window2 = getWindow();
-        Keep.ICustomTabsCallback(window2);
+        Intrinsics.checkNotNull(window2);
         View decorView = window2.getDecorView();
-        Keep.onNavigationEvent(decorView, "");
+        Intrinsics.checkNotNullExpressionValue(decorView, "");
         onTransact.extraCallbackWithResult(decorView, this);
     }
 }

@@ -3,6 +3,8 @@ package o;
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicReference;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A sequence that can be iterated only once.
  */
@@ -10,7 +12,7 @@ public final class setSupportActionBar<T> implements onWindowStartingSupportActi
     private final AtomicReference<onWindowStartingSupportActionMode<T>> source;
 
     public setSupportActionBar(onWindowStartingSupportActionMode<? extends T> sequence) {
-        Keep.extraCallback(sequence, "");
+        Intrinsics.checkNotNullParameter(sequence, "");
         this.source = new AtomicReference<>((onWindowStartingSupportActionMode<T>)sequence);
     }
 
