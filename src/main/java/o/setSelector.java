@@ -4,6 +4,8 @@ import java.util.concurrent.atomic.AtomicLongFieldUpdater;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * State layout: bits 0-29 hold the head index, bits 30-59 the tail index,
  * bit 60 marks the segment as frozen and bit 61 as closed.
@@ -12,7 +14,7 @@ public final class setSelector<E> {
     /**
      * Shared helper for reading and rewriting the head, tail and flag bits of a state word.
      */
-    public static final setSelector.ICustomTabsCallback extraCallback = new setSelector.ICustomTabsCallback((setHasDecor)null);
+    public static final setSelector.ICustomTabsCallback extraCallback = new setSelector.ICustomTabsCallback(null);
     /**
      * Returned by poll when this segment is frozen, so the caller moves on to the successor from
      * onNavigationEvent().
@@ -286,7 +288,7 @@ public final class setSelector<E> {
             return this.onNavigationEvent(state, 1152921503533105152L) | (long)tail << 30;
         }
 
-        public ICustomTabsCallback(setHasDecor decor) {
+        public ICustomTabsCallback(DefaultConstructorMarker marker) {
             this();
         }
 

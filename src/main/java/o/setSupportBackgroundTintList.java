@@ -2,11 +2,13 @@ package o;
 
 import java.io.Closeable;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public abstract class setSupportBackgroundTintList extends setExpandedActionViewsExclusive implements Closeable {
     /**
      * Single shared key for this type.
      */
-    public static final setSupportBackgroundTintList.ICustomTabsCallback onMessageChannelReady = new setSupportBackgroundTintList.ICustomTabsCallback((setHasDecor)null);
+    public static final setSupportBackgroundTintList.ICustomTabsCallback onMessageChannelReady = new setSupportBackgroundTintList.ICustomTabsCallback(null);
 
     public setSupportBackgroundTintList() {
     }
@@ -18,7 +20,7 @@ public abstract class setSupportBackgroundTintList extends setExpandedActionView
             super((ensureViewModelStore.onMessageChannelReady)setExpandedActionViewsExclusive.extraCallbackWithResult, (onPreparePanel)setSupportBackgroundTintList$ICustomTabsCallback$2.extraCallbackWithResult);
         }
 
-        public ICustomTabsCallback(setHasDecor decor) {
+        public ICustomTabsCallback(DefaultConstructorMarker marker) {
             this();
         }
     }
