@@ -1,6 +1,9 @@
 package o;
 
-final class setSupportBackgroundTintList$ICustomTabsCallback$2 extends getDrawerToggleDelegate implements onPreparePanel<ensureViewModelStore.extraCallback, setSupportBackgroundTintList> {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+final class setSupportBackgroundTintList$ICustomTabsCallback$2 extends Lambda<setSupportBackgroundTintList> implements Function1<ensureViewModelStore.extraCallback, setSupportBackgroundTintList> {
     /**
      * One stateless shared instance serves every key lookup.
      */
@@ -11,7 +14,7 @@ final class setSupportBackgroundTintList$ICustomTabsCallback$2 extends getDrawer
     }
 
     @Override
-    public final setSupportBackgroundTintList onNavigationEvent(ensureViewModelStore.extraCallback element) {
+    public final setSupportBackgroundTintList invoke(ensureViewModelStore.extraCallback element) {
         // Narrows the element to setSupportBackgroundTintList, or returns null for any other
         // element type.
         return element instanceof setSupportBackgroundTintList ? (setSupportBackgroundTintList)element : null;

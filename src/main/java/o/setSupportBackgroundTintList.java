@@ -17,7 +17,7 @@ public abstract class setSupportBackgroundTintList extends setExpandedActionView
         private ICustomTabsCallback() {
             // Combines setExpandedActionViewsExclusive.extraCallbackWithResult with a function
             // that narrows an element to setSupportBackgroundTintList.
-            super((ensureViewModelStore.onMessageChannelReady)setExpandedActionViewsExclusive.extraCallbackWithResult, (onPreparePanel)setSupportBackgroundTintList$ICustomTabsCallback$2.extraCallbackWithResult);
+            super(setExpandedActionViewsExclusive.extraCallbackWithResult, setSupportBackgroundTintList$ICustomTabsCallback$2.extraCallbackWithResult);
         }
 
         public ICustomTabsCallback(DefaultConstructorMarker marker) {
