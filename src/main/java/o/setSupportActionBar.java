@@ -4,25 +4,26 @@ import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
 
 /**
  * A sequence that can be iterated only once.
  */
-public final class setSupportActionBar<T> implements onWindowStartingSupportActionMode<T> {
-    private final AtomicReference<onWindowStartingSupportActionMode<T>> source;
+public final class setSupportActionBar<T> implements Sequence<T> {
+    private final AtomicReference<Sequence<T>> source;
 
-    public setSupportActionBar(onWindowStartingSupportActionMode<? extends T> sequence) {
+    public setSupportActionBar(Sequence<? extends T> sequence) {
         Intrinsics.checkNotNullParameter(sequence, "");
-        this.source = new AtomicReference<>((onWindowStartingSupportActionMode<T>)sequence);
+        this.source = new AtomicReference<>((Sequence<T>)sequence);
     }
 
     @Override
-    public Iterator<T> onMessageChannelReady() {
+    public Iterator<T> iterator() {
         // getAndSet makes exactly one caller receive the iterator, even under concurrent calls.
         // Every later call throws.
-        onWindowStartingSupportActionMode<T> sequence = this.source.getAndSet(null);
+        Sequence<T> sequence = this.source.getAndSet(null);
         if (sequence != null) {
-            return sequence.onMessageChannelReady();
+            return sequence.iterator();
         } else {
             throw new IllegalStateException("This sequence can be consumed only once.");
         }

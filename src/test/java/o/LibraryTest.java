@@ -70,10 +70,10 @@ public class LibraryTest {
     @Test
     public void onceOnlySequenceRefusesASecondIteration() {
         setSupportActionBar<Integer> sequence = new setSupportActionBar<>(() -> Arrays.asList(1, 2).iterator());
-        Iterator<Integer> values = sequence.onMessageChannelReady();
+        Iterator<Integer> values = sequence.iterator();
         assertEquals(Integer.valueOf(1), values.next());
         assertEquals(Integer.valueOf(2), values.next());
-        assertThrows(IllegalStateException.class, sequence::onMessageChannelReady);
+        assertThrows(IllegalStateException.class, sequence::iterator);
     }
 
     @Test
