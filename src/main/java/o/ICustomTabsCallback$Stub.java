@@ -9,18 +9,20 @@ import android.view.ViewGroup;
 import android.view.Window;
 
 import androidx.activity.OnBackPressedDispatcher;
+import androidx.activity.OnBackPressedDispatcherOwner;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public class ICustomTabsCallback$Stub extends Dialog implements extraCommand {
-    private onPlayFromMediaId lifecycleRegistry;
+public class ICustomTabsCallback$Stub extends Dialog implements OnBackPressedDispatcherOwner {
+    private LifecycleRegistry lifecycleRegistry;
     private final OnBackPressedDispatcher onBackPressedDispatcher;
 
     public ICustomTabsCallback$Stub(Context context, int i) {
         super(context, i);
         Intrinsics.checkNotNullParameter(context, "");
-        ICustomTabsCallback$Stub dialog = this;
-        this.onBackPressedDispatcher = new OnBackPressedDispatcher(() -> performDefaultBackPressed(dialog));
+        this.onBackPressedDispatcher = new OnBackPressedDispatcher(() -> performDefaultBackPressed(this));
     }
 
     // Fallback of the back dispatcher: runs the plain Dialog back handling
@@ -33,19 +35,16 @@ public class ICustomTabsCallback$Stub extends Dialog implements extraCommand {
         super.onBackPressed();
     }
 
-    private final onPlayFromMediaId getLifecycleRegistry() {
-        onPlayFromMediaId registry = this.lifecycleRegistry;
-        if (registry != null) {
-            return registry;
+    private final LifecycleRegistry getLifecycleRegistry() {
+        if (this.lifecycleRegistry == null) {
+            this.lifecycleRegistry = new LifecycleRegistry(this);
         }
-        onPlayFromMediaId newRegistry = new onPlayFromMediaId((onPause) this);
-        this.lifecycleRegistry = newRegistry;
-        return newRegistry;
+        return this.lifecycleRegistry;
     }
 
     @Override
-    public final onCommand getLifecycle() {
-        return (onCommand) getLifecycleRegistry();
+    public final Lifecycle getLifecycle() {
+        return getLifecycleRegistry();
     }
 
     @Override
@@ -54,18 +53,18 @@ public class ICustomTabsCallback$Stub extends Dialog implements extraCommand {
         if (Build.VERSION.SDK_INT >= 33) {
             this.onBackPressedDispatcher.setOnBackInvokedDispatcher(getOnBackInvokedDispatcher());
         }
-        getLifecycleRegistry().extraCallback(onCommand.ICustomTabsCallback.ON_CREATE);
+        getLifecycleRegistry().handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        getLifecycleRegistry().extraCallback(onCommand.ICustomTabsCallback.ON_RESUME);
+        getLifecycleRegistry().handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
     }
 
     @Override
     public void onStop() {
-        getLifecycleRegistry().extraCallback(onCommand.ICustomTabsCallback.ON_DESTROY);
+        getLifecycleRegistry().handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
         this.lifecycleRegistry = null;
         super.onStop();
     }
@@ -110,7 +109,7 @@ public class ICustomTabsCallback$Stub extends Dialog implements extraCommand {
     private final void updateViewTreeOwners() {
         Window window = getWindow();
         Intrinsics.checkNotNull(window);
-        onStop.onMessageChannelReady(window.getDecorView(), (onPause) this);
+        onStop.onMessageChannelReady(window.getDecorView(), this);
         Window window2 = getWindow();
         Intrinsics.checkNotNull(window2);
         View decorView = window2.getDecorView();

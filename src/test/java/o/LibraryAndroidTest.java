@@ -15,6 +15,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebResourceResponse;
 
+import androidx.lifecycle.Lifecycle;
+
 import com.google.android.gms.internal.base.zak;
 
 import java.io.ByteArrayInputStream;
@@ -65,13 +67,13 @@ public class LibraryAndroidTest {
         assertSame(dialog, decor.getTag(setSessionImpl.ICustomTabsCallback.view_tree_lifecycle_owner));
         assertSame(dialog, decor.getTag(ICustomTabsCallback$Stub$Proxy.extraCallbackWithResult.view_tree_on_back_pressed_dispatcher_owner));
 
-        onCommand lifecycle = dialog.getLifecycle();
-        assertEquals(onCommand.extraCallback.INITIALIZED, lifecycle.onNavigationEvent());
+        Lifecycle lifecycle = dialog.getLifecycle();
+        assertEquals(Lifecycle.State.INITIALIZED, lifecycle.getCurrentState());
         dialog.show();
-        assertEquals(onCommand.extraCallback.RESUMED, lifecycle.onNavigationEvent());
+        assertEquals(Lifecycle.State.RESUMED, lifecycle.getCurrentState());
         dialog.onBackPressed();
         assertFalse(dialog.isShowing());
-        assertEquals(onCommand.extraCallback.DESTROYED, lifecycle.onNavigationEvent());
+        assertEquals(Lifecycle.State.DESTROYED, lifecycle.getCurrentState());
     }
 
     @Test

@@ -1,8 +1,0 @@
-package o;
-
-/**
- * Something that has a lifecycle.
- */
-public interface onPause {
-    onCommand getLifecycle();
-}
