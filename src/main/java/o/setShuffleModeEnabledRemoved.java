@@ -2,19 +2,21 @@ package o;
 
 import android.view.View;
 
+import androidx.core.view.ViewPropertyAnimatorListener;
+
 /**
  * All three callbacks do nothing. The class is not final, so a subclass may override any subset.
  */
-public class setShuffleModeEnabledRemoved implements setRepeatMode {
+public class setShuffleModeEnabledRemoved implements ViewPropertyAnimatorListener {
     @Override
-    public void onNavigationEvent(View view) {
+    public void onAnimationStart(View view) {
     }
 
     @Override
-    public void onMessageChannelReady(View view) {
+    public void onAnimationEnd(View view) {
     }
 
     @Override
-    public void ICustomTabsCallback(View view) {
+    public void onAnimationCancel(View view) {
     }
 }
