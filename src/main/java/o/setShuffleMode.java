@@ -4,25 +4,27 @@ import android.os.Bundle;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 public final class setShuffleMode extends ClickableSpan {
     private final int spanId;
-    private final skipToQueueItem callback;
-    private final int itemId;
+    private final AccessibilityNodeInfoCompat nodeInfo;
+    private final int actionId;
 
-    public setShuffleMode(int spanId, skipToQueueItem callback, int itemId) {
+    public setShuffleMode(int spanId, AccessibilityNodeInfoCompat nodeInfo, int actionId) {
         this.spanId = spanId;
-        this.callback = callback;
-        this.itemId = itemId;
+        this.nodeInfo = nodeInfo;
+        this.actionId = actionId;
     }
 
     /**
-     * Reports the span id to the callback under the ACCESSIBILITY_CLICKABLE_SPAN_ID key, together
-     * with itemId.
+     * Performs the action on the node, with the span id under the ACCESSIBILITY_CLICKABLE_SPAN_ID
+     * key.
      */
     @Override
     public void onClick(View view) {
         Bundle bundle = new Bundle();
         bundle.putInt("ACCESSIBILITY_CLICKABLE_SPAN_ID", this.spanId);
-        this.callback.onMessageChannelReady(this.itemId, bundle);
+        this.nodeInfo.performAction(this.actionId, bundle);
     }
 }

@@ -13,8 +13,10 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.accessibility.AccessibilityNodeInfo;
 import android.webkit.WebResourceResponse;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import androidx.lifecycle.Lifecycle;
 
 import com.google.android.gms.internal.base.zak;
@@ -79,8 +81,13 @@ public class LibraryAndroidTest {
     @Test
     public void clickableSpanReportsItsIds() {
         List<Object> clicks = new ArrayList<>();
-        new setShuffleMode(7, (itemId, arguments) -> clicks.add(itemId + "/" + arguments.getInt("ACCESSIBILITY_CLICKABLE_SPAN_ID")), 3)
-                .onClick(null);
+        AccessibilityNodeInfoCompat node = new AccessibilityNodeInfoCompat(AccessibilityNodeInfo.obtain()) {
+            @Override
+            public boolean performAction(int action, Bundle arguments) {
+                return clicks.add(action + "/" + arguments.getInt("ACCESSIBILITY_CLICKABLE_SPAN_ID"));
+            }
+        };
+        new setShuffleMode(7, node, 3).onClick(null);
         assertEquals(List.of("3/7"), clicks);
     }
 
