@@ -50,7 +50,7 @@ public class ICustomTabsCallback$Stub extends Dialog implements OnBackPressedDis
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             this.onBackPressedDispatcher.setOnBackInvokedDispatcher(getOnBackInvokedDispatcher());
         }
         getLifecycleRegistry().handleLifecycleEvent(Lifecycle.Event.ON_CREATE);

@@ -49,7 +49,7 @@ public class DeviceIdProvider {
 
     private static String getDeviceID(Context context) {
         boolean isReadPhonePermissionGranted = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
-        boolean isLowAndroidVersion = Build.VERSION.SDK_INT <= 28;
+        boolean isLowAndroidVersion = Build.VERSION.SDK_INT <= Build.VERSION_CODES.P;
 
         String deviceId = "";
         if(isLowAndroidVersion && isReadPhonePermissionGranted){

@@ -113,7 +113,7 @@ class EncryptionProvider {
         String keyString;
         try {
             boolean isReadPhonePermissionGranted = ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
-            boolean isLowAndroidVersion = Build.VERSION.SDK_INT <= 28;
+            boolean isLowAndroidVersion = Build.VERSION.SDK_INT <= Build.VERSION_CODES.P;
 
             if(isLowAndroidVersion && isReadPhonePermissionGranted) {
                 // Usa il DeviceId del dispositivo per decriptare
