@@ -22,10 +22,7 @@ final class ActivityResultRegistry$1<T> implements Iterator<T> {
     @Override
     public T next() {
         try {
-            T[] items = this.array;
-            int current = this.index;
-            this.index = current + 1;
-            return items[current];
+            return this.array[this.index++];
         } catch (ArrayIndexOutOfBoundsException e) {
             this.index--;
             throw new NoSuchElementException(e.getMessage());

@@ -7,14 +7,8 @@ public abstract class AppCompatSpinner$SavedState$1<T> extends setGravity {
     private volatile Object consensus = setDropDownVerticalOffset.onMessageChannelReady;
 
     public final Object onNavigationEvent(Object decision) {
-        boolean isDecided = true;
-        if (setPresenter.extraCallback()) {
-            if (decision == setDropDownVerticalOffset.onMessageChannelReady) {
-                isDecided = false;
-            }
-            if (!isDecided) {
-                throw new AssertionError();
-            }
+        if (setPresenter.extraCallback() && decision == setDropDownVerticalOffset.onMessageChannelReady) {
+            throw new AssertionError();
         }
         Object current = this.consensus;
         if (current != setDropDownVerticalOffset.onMessageChannelReady) {

@@ -31,13 +31,10 @@ public class MediaSessionCompat$ResultReceiverWrapper$1 extends FilterInputStrea
     @Override // java.io.FilterInputStream, java.io.InputStream
     public int read() throws IOException {
         fill();
-        int position = this.pos;
-        if (position >= this.limit) {
+        if (this.pos >= this.limit) {
             return -1;
         }
-        byte[] data = this.block;
-        this.pos = position + 1;
-        return data[position] & 255;
+        return this.block[this.pos++] & 255;
     }
 
     @Override // java.io.FilterInputStream, java.io.InputStream
@@ -45,13 +42,10 @@ public class MediaSessionCompat$ResultReceiverWrapper$1 extends FilterInputStrea
         int end = offset + length;
         for (int index = offset; index < end; index++) {
             fill();
-            int position = this.pos;
-            if (position >= this.limit) {
+            if (this.pos >= this.limit) {
                 return index == offset ? -1 : length - (end - index);
             }
-            byte[] data = this.block;
-            this.pos = position + 1;
-            buffer[index] = data[position];
+            buffer[index] = this.block[this.pos++];
         }
         return length;
     }
@@ -79,8 +73,7 @@ public class MediaSessionCompat$ResultReceiverWrapper$1 extends FilterInputStrea
     // Decrypts the current block in place; mode 2 chains each block with the previous ciphertext.
     private void processBlock() {
         if (this.mode == 2) {
-            byte[] data = this.block;
-            System.arraycopy(data, 0, this.prevBlock, 0, data.length);
+            System.arraycopy(this.block, 0, this.prevBlock, 0, this.block.length);
         }
         byte[] data = this.block;
         getQueueItem.ICustomTabsCallback((data[0] << 24 & ~0xffffff) + (data[1] << 16 & 0xff0000)
@@ -88,29 +81,25 @@ public class MediaSessionCompat$ResultReceiverWrapper$1 extends FilterInputStrea
                 (~0xffffff & data[4] << 24) + (0xff0000 & data[5] << 16)
                 + (0xff00 & data[6] << 8) + (data[7] & 255), false,
                 this.rounds, this.cipher.onNavigationEvent, this.cipher.extraCallback, this.output);
-        int[] result = this.output;
-        int high = result[0];
-        int low = result[1];
-        byte[] target = this.block;
-        target[0] = (byte) (high >> 24);
-        target[1] = (byte) (high >> 16);
-        target[2] = (byte) (high >> 8);
-        target[3] = (byte) high;
-        target[4] = (byte) (low >> 24);
-        target[5] = (byte) (low >> 16);
-        target[6] = (byte) (low >> 8);
-        target[7] = (byte) low;
+        int high = this.output[0];
+        int low = this.output[1];
+        data[0] = (byte) (high >> 24);
+        data[1] = (byte) (high >> 16);
+        data[2] = (byte) (high >> 8);
+        data[3] = (byte) high;
+        data[4] = (byte) (low >> 24);
+        data[5] = (byte) (low >> 16);
+        data[6] = (byte) (low >> 8);
+        data[7] = (byte) low;
         if (this.mode == 2) {
             xorWithIv();
-            byte[] previous = this.prevBlock;
-            System.arraycopy(previous, 0, this.iv, 0, previous.length);
+            System.arraycopy(this.prevBlock, 0, this.iv, 0, this.prevBlock.length);
         }
     }
 
     private void xorWithIv() {
         for (int i = 0; i < 8; i++) {
-            byte[] data = this.block;
-            data[i] = (byte) (data[i] ^ this.iv[i]);
+            this.block[i] ^= this.iv[i];
         }
     }
 

@@ -154,7 +154,7 @@ public final class setSelector<E> {
 
             newHead = (head + 1) & 0x3fffffff;
             if (stateUpdater.compareAndSet(this, state, extraCallback.extraCallbackWithResult(state, newHead))) {
-                this.buffer.set(head & this.mask, (Object)null);
+                this.buffer.set(head & this.mask, null);
                 return element;
             }
 
@@ -193,7 +193,7 @@ public final class setSelector<E> {
             }
         } while (!stateUpdater.compareAndSet(this, state, extraCallback.extraCallbackWithResult(state, newHead)));
 
-        this.buffer.set(head & this.mask, (Object)null);
+        this.buffer.set(head & this.mask, null);
         return null;
     }
 
@@ -281,7 +281,7 @@ public final class setSelector<E> {
         }
 
         public final long extraCallbackWithResult(long state, int head) {
-            return this.onNavigationEvent(state, 1073741823L) | (long)head << 0;
+            return this.onNavigationEvent(state, 1073741823L) | (long)head;
         }
 
         public final long onNavigationEvent(long state, int tail) {

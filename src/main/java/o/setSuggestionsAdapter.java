@@ -84,7 +84,7 @@ public final class setSuggestionsAdapter {
         if ((task = victim.consume()) != null) {
             // Mask 2 forces the stolen task into the last slot. Because this queue is empty,
             // nothing is displaced.
-            setMaxWidth rejected = onMessageChannelReady(this, task, false, 2, (Object)null);
+            setMaxWidth rejected = onMessageChannelReady(this, task, false, 2, null);
             if (setPresenter.extraCallback() && rejected != null) {
                 throw new AssertionError();
             }
@@ -116,7 +116,7 @@ public final class setSuggestionsAdapter {
             // consumerIndex.
             if ((task = victimBuffer.get(index)) != null && task.onPostMessage.extraCallbackWithResult() == 1 && victimBuffer.compareAndSet(index, task, null)) {
                 blockingTasksUpdater.decrementAndGet(victim);
-                onMessageChannelReady(this, task, false, 2, (Object)null);
+                onMessageChannelReady(this, task, false, 2, null);
                 return -1L;
             }
         }
@@ -155,7 +155,7 @@ public final class setSuggestionsAdapter {
 
             // Fails if the victim replaced or took the task meanwhile, and the loop rereads it.
             if (lastScheduledTaskUpdater.compareAndSet(victim, last, null)) {
-                onMessageChannelReady(this, last, false, 2, (Object)null);
+                onMessageChannelReady(this, last, false, 2, null);
                 return -1L;
             }
         }
