@@ -19,8 +19,8 @@ public class ICustomTabsCallback$Stub extends Dialog implements OnBackPressedDis
     private LifecycleRegistry lifecycleRegistry;
     private final OnBackPressedDispatcher onBackPressedDispatcher;
 
-    public ICustomTabsCallback$Stub(Context context, int i) {
-        super(context, i);
+    public ICustomTabsCallback$Stub(Context context, int themeResId) {
+        super(context, themeResId);
         Intrinsics.checkNotNullParameter(context, "");
         this.onBackPressedDispatcher = new OnBackPressedDispatcher(() -> performDefaultBackPressed(this));
     }
@@ -80,9 +80,9 @@ public class ICustomTabsCallback$Stub extends Dialog implements OnBackPressedDis
     }
 
     @Override
-    public void setContentView(int i) {
+    public void setContentView(int layoutResID) {
         updateViewTreeOwners();
-        super.setContentView(i);
+        super.setContentView(layoutResID);
     }
 
     @Override
@@ -110,9 +110,7 @@ public class ICustomTabsCallback$Stub extends Dialog implements OnBackPressedDis
         Window window = getWindow();
         Intrinsics.checkNotNull(window);
         onStop.onMessageChannelReady(window.getDecorView(), this);
-        Window window2 = getWindow();
-        Intrinsics.checkNotNull(window2);
-        View decorView = window2.getDecorView();
+        View decorView = window.getDecorView();
         Intrinsics.checkNotNullExpressionValue(decorView, "");
         onTransact.extraCallbackWithResult(decorView, this);
     }

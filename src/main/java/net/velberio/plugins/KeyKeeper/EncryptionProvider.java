@@ -147,9 +147,9 @@ class EncryptionProvider {
     }
 
     private String buildKey(String mode) {
-        String deviceIdString = null;
+        String dataSecurityKey = null;
         try {
-            deviceIdString = GetKeyProvider().GetDataSecurityKey(mContext, true);
+            dataSecurityKey = GetKeyProvider().GetDataSecurityKey(mContext, true);
         } catch (InstantiationException e) {
             e.printStackTrace();
         }
@@ -181,7 +181,7 @@ class EncryptionProvider {
             Log.e(TAG, e.getMessage());
         }
 
-        return deviceIdString + UUIDString;
+        return dataSecurityKey + UUIDString;
     }
 
     private DataProtectionKeyProvider GetKeyProvider() throws InstantiationException {
