@@ -1,7 +1,4 @@
 package o;
 
-/**
- * Declares no members. It only names a subtype of onAddQueueItem.
- */
 public interface setSessionActivity extends onAddQueueItem {
 }

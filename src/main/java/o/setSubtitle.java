@@ -3,8 +3,5 @@ package o;
 import android.app.Notification;
 
 public interface setSubtitle {
-    /**
-     * The single member, returning a platform Notification.Builder.
-     */
     Notification.Builder ICustomTabsCallback();
 }
