@@ -109,9 +109,9 @@ public class ICustomTabsCallback$Stub extends Dialog implements OnBackPressedDis
     private final void updateViewTreeOwners() {
         Window window = getWindow();
         Intrinsics.checkNotNull(window);
-        onStop.onMessageChannelReady(window.getDecorView(), this);
         View decorView = window.getDecorView();
         Intrinsics.checkNotNullExpressionValue(decorView, "");
+        onStop.onMessageChannelReady(decorView, this);
         onTransact.extraCallbackWithResult(decorView, this);
     }
 }
